@@ -9,6 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
@@ -419,14 +420,14 @@ public class LobbyCountdown implements Listener {
 	 * players counted, leaving counts as a forfeit: the other player gets a win and 10 points, and
 	 * the match ends.
 	 */
-	@EventHandler
+	@EventHandler(priority = EventPriority.LOWEST)
 	public void onQuit1(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		frozen = false;
 		e.setQuitMessage(prefix + "§e" + p.getName() + " §bleft.");
 		if (GameState.getState() == GameState.COUNTDOWN || GameState.getState() == GameState.INGAME) {
 			if (onlineplayers == 2) {
-				if (Bukkit.getScheduler().isCurrentlyRunning(gamecd)) {
+				if (Bukkit.getScheduler().isQueued(gamecd)) {
 					Bukkit.getScheduler().cancelTask(gamecd);
 				}
 				// Names are compared ignoring case. A quitter who is not p2 is treated as p1.

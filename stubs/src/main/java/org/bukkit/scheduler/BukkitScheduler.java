@@ -17,7 +17,7 @@ public class BukkitScheduler {
 	}
 
 	private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
-	private int lastId, running;
+	private int lastId;
 	private long now;
 
 	private int schedule(Plugin plugin, Runnable runnable, long delay, long period) {
@@ -50,11 +50,6 @@ public class BukkitScheduler {
 		return tasks.containsKey(id);
 	}
 
-	/** True only while the task's body runs. */
-	public boolean isCurrentlyRunning(int id) {
-		return running == id;
-	}
-
 	/** One tick: runs the tasks that are due, in the order they were scheduled. */
 	public void tick() {
 		now++;
@@ -66,13 +61,11 @@ public class BukkitScheduler {
 				task.next += task.period;
 			else
 				tasks.remove(id);
-			running = id;
 			try {
 				task.runnable.run();
 			} catch (Throwable e) {
 				Bukkit.getServer().error(task.plugin, e);
 			}
-			running = 0;
 		}
 	}
 }
