@@ -91,11 +91,16 @@ public class LobbyTest extends ServerTest {
 		assertEquals(1, sql("SELECT COUNT(*) FROM sg WHERE username = 'j' AND points = 0 AND wins = 0 AND loses = 0"));
 	}
 
+	/** The player joins (getting a row), quits, the row is updated, and the player joins again. */
+	private static void rejoinAfter(String name, String update) throws Exception {
+		run("join " + name, "quit " + name);
+		sql(update);
+		run("join " + name, "quit " + name);
+	}
+
 	@Test
 	public void statsHologram() throws Exception {
-		run("join k", "quit k");
-		sql("UPDATE sg SET points = 30, wins = 4, loses = 2 WHERE username = 'k'");
-		run("join k", "quit k");
+		rejoinAfter("k", "UPDATE sg SET points = 30, wins = 4, loses = 2 WHERE username = 'k'");
 		assertEquals(10, printed("[k] hologram "));
 		assertEquals(2, printed(" at 12.00 64.80 3.00: §eSyndicateGames §6§lStats"));
 		assertEquals(1, printed(" at 12.00 64.60 3.00: §3Points §e30"));
@@ -106,9 +111,7 @@ public class LobbyTest extends ServerTest {
 
 	@Test
 	public void kdTextWithoutLoses() throws Exception {
-		run("join m", "quit m");
-		sql("UPDATE sg SET wins = 3 WHERE username = 'm'");
-		run("join m", "quit m");
+		rejoinAfter("m", "UPDATE sg SET wins = 3 WHERE username = 'm'");
 		assertEquals(1, printed(" at 12.00 64.40 3.00: §3K/D §e3,0"));
 	}
 

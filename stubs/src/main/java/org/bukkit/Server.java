@@ -140,8 +140,9 @@ public class Server {
 				damage(online(a[1]), DamageCause.valueOf(a[2]), Double.parseDouble(a[3]));
 				break;
 			case "food":
+				Player eater = online(a[1]);
 				if (!pluginManager.callEvent(new FoodLevelChangeEvent()).isCancelled())
-					online(a[1]).food = Integer.parseInt(a[2]);
+					eater.food = Integer.parseInt(a[2]);
 				break;
 			case "give":
 				online(a[1]).getInventory().addItem(new ItemStack(Material.valueOf(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 1));
