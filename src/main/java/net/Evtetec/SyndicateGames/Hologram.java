@@ -19,7 +19,7 @@ public class Hologram implements Listener {
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		if (SimpleConfig.get("syndicategames.mysql").equals("true")) {
+		if ("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
 			double kills = MySQLStats.getWins(e.getPlayer().getUniqueId());
 			double deaths = MySQLStats.getLoses(e.getPlayer().getUniqueId());
 			// With zero loses this is Infinity or NaN; the checks below override that case.

@@ -1,7 +1,10 @@
 package net.Evtetec.SyndicateGames;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.server.v1_8_R3.EntityArmorStand;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
@@ -15,9 +18,10 @@ import org.bukkit.entity.Player;
 public class HologramAPI {
 
 	/**
-	 * Every stand sent by spawnHologram is recorded here, whichever player it was sent to.
+	 * The stands sent by spawnHologram, under the player they were sent to, until removeHolograms
+	 * destroys them.
 	 */
-	public static List<EntityArmorStand> list = new ArrayList<EntityArmorStand>();
+	public static Map<UUID, List<EntityArmorStand>> list = new HashMap<UUID, List<EntityArmorStand>>();
 
 	/**
 	 * The stand is not added to the world here; only player p receives a spawn packet for it.
@@ -31,7 +35,7 @@ public class HologramAPI {
 		as.setGravity(false);
 		as.setLocation(loc.getX(), loc.getY(), loc.getZ(), 0, 0);
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(as);
-		list.add(as);
+		list.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<EntityArmorStand>()).add(as);
 			((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 	}
 
@@ -51,11 +55,12 @@ public class HologramAPI {
 	}
 
 	/**
-	 * Sends p a destroy packet for every recorded stand, including ones spawned for other players.
+	 * Sends p a destroy packet for every stand recorded for p, and forgets them.
 	 */
 	public static void removeHolograms(Player p) {
-			for(EntityArmorStand all : list) {
+			for(EntityArmorStand all : list.getOrDefault(p.getUniqueId(), new ArrayList<EntityArmorStand>())) {
 				((CraftPlayer) p).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(all.getId()));
 			}
+			list.remove(p.getUniqueId());
 	}
 }

@@ -1,6 +1,9 @@
 package net.Evtetec.SyndicateGames;
 
 import java.text.DecimalFormat;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -10,21 +13,21 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class IngameStats implements Listener {
     /**
-     * One flag for this listener, not per player; it stops the lines being respawned on every move
-     * while sneaking.
+     * The players whose lines are shown; it stops the lines being respawned on every move while
+     * sneaking.
      */
-    private boolean activated = false;
+    private Set<UUID> activated = new HashSet<UUID>();
 
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
-        if (SimpleConfig.get("syndicategames.mysql").equals("true")) {
+        if ("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
             Player p = e.getPlayer();
             if(p.isSneaking() && GameState.getState() == GameState.INGAME) {
                 // Y is forced to -0.1 before normalizing, so pitch is ignored and the lines sit 2
                 // blocks ahead in the facing direction, slightly below the player's location.
                 Location loc = p.getLocation().add(p.getLocation().getDirection().setY(-0.1).normalize().multiply(2));
 
-                if(! activated) {
+                if(! activated.contains(p.getUniqueId())) {
                     HologramAPI.spawnHologram(loc, "§eSyndicateGames §6§lStats", e.getPlayer());
 
                     // Location.subtract changes loc itself, so each line lands 0.2 below the
@@ -53,7 +56,7 @@ public class IngameStats implements Listener {
 
                     HologramAPI.spawnHologram(loc.subtract(0, 0.2, 0), "§3Loses §e" + MySQLStats.getLoses(e.getPlayer().getUniqueId()), e.getPlayer());
 
-                    activated = true;
+                    activated.add(p.getUniqueId());
                 }
             }
 
@@ -61,7 +64,7 @@ public class IngameStats implements Listener {
             // state.
             if(!p.isSneaking()) {
                 HologramAPI.removeHolograms(p);
-                activated = false;
+                activated.remove(p.getUniqueId());
             }
 
         }

@@ -95,7 +95,7 @@ public class LobbyCountdown implements Listener {
 		p.getInventory().setBoots(null);
 
 		//mysql part
-		if(SimpleConfig.get("syndicategames.mysql").equals("true")) {
+		if("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
 			if(MySQLStats.isUserExists(p.getUniqueId())) {
 				Bukkit.getConsoleSender().sendMessage(consoleprefix + "§8[§7MySQL§8] §b" + p.getName() + " §eis already registered in the DataBase");
 			} else {
@@ -108,7 +108,7 @@ public class LobbyCountdown implements Listener {
 
 		if (onlineplayers == 2) {
 			// Delay and period are 20 ticks, which is one step per second at 20 ticks per second.
-			lobbycd = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+			lobbycd = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
 
 				
 
@@ -185,7 +185,7 @@ public class LobbyCountdown implements Listener {
 	 */
 	private void startGame() {
 		GameState.setState(GameState.COUNTDOWN);
-		gamecd = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+		gamecd = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
 
 			
 
@@ -349,7 +349,7 @@ public class LobbyCountdown implements Listener {
 		// a win and 10 points. Deaths in other states only restore health.
 		if (GameState.getState() == GameState.INGAME) {
 			if (p == p1) {
-				if(SimpleConfig.get("syndicategames.mysql").equals("true")) {
+				if("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
 					MySQLStats.addLose(p1.getUniqueId(), p1.getName(), 1);
 					MySQLStats.addWin(p2.getUniqueId(), p2.getName(), 1);
 					MySQLStats.addPoints(p2.getUniqueId(), p2.getName(), 10);
@@ -381,7 +381,7 @@ public class LobbyCountdown implements Listener {
 				return;
 			}
 			if (p == p2) {
-				if(SimpleConfig.get("syndicategames.mysql").equals("true")) {
+				if("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
 					MySQLStats.addLose(p2.getUniqueId(), p2.getName(), 1);
 					MySQLStats.addWin(p1.getUniqueId(), p1.getName(), 1);
 					MySQLStats.addPoints(p1.getUniqueId(), p1.getName(), 10);
@@ -432,7 +432,7 @@ public class LobbyCountdown implements Listener {
 				}
 				// Names are compared ignoring case. A quitter who is not p2 is treated as p1.
 				if (p.getName().equalsIgnoreCase(p2.getName())) {
-					if(SimpleConfig.get("syndicategames.mysql").equals("true")) {
+					if("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
 						MySQLStats.addWin(p1.getUniqueId(), p1.getName(), 1);
 						MySQLStats.addPoints(p1.getUniqueId(), p1.getName(), 10);
 						MySQLStats.addLose(p.getUniqueId(), p.getName(), 1);
@@ -446,7 +446,7 @@ public class LobbyCountdown implements Listener {
 					onEnd();
 					GameState.setState(GameState.FINISH);
 				} else {
-					if(SimpleConfig.get("syndicategames.mysql").equals("true")) {
+					if("true".equals(SimpleConfig.get("syndicategames.mysql"))) {
 						MySQLStats.addWin(p2.getUniqueId(), p2.getName(), 1);
 						MySQLStats.addPoints(p2.getUniqueId(), p2.getName(), 10);
 						MySQLStats.addLose(p.getUniqueId(), p.getName(), 1);
@@ -469,7 +469,7 @@ public class LobbyCountdown implements Listener {
 	 * armour cleared. At 0 everyone is kicked and the server stops.
 	 */
 	private void onEnd() {
-		endcd = Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+		endcd = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
 
 
 			public void run() {
@@ -513,8 +513,7 @@ public class LobbyCountdown implements Listener {
 				}
 				if (endcountdown == 0) {
 					
-					// Kicks are handed to the main server thread because this repeating task is
-					// asynchronous.
+					// Kicks are handed to a task of their own on the main server thread.
 					Bukkit.getScheduler().runTask(main, new Runnable() {
 
 						@Override

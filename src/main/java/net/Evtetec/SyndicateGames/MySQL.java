@@ -39,6 +39,7 @@ public class MySQL {
 		if (isConnected())
 			try {
 				con.close();
+				con = null;
 				System.out.println("[MySQL] Disconnected");
 			} catch (SQLException e) {
 				Bukkit.getConsoleSender()
@@ -49,7 +50,7 @@ public class MySQL {
 	}
 
 	/**
-	 * Only tests the reference; disconnect does not reset con, so this stays true after closing.
+	 * Only tests the reference; disconnect resets con after closing it.
 	 */
 	public static boolean isConnected() {
 		return con != null;

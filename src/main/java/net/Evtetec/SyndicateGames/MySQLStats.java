@@ -13,8 +13,7 @@ import org.bukkit.Bukkit;
 public class MySQLStats {
 
 	public static boolean isUserExists(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT uuid FROM sg WHERE uuid = ?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT uuid FROM sg WHERE uuid = ?")) {
 			ps.setString(1, uuid.toString());
 			return ps.executeQuery().next();
 		} catch (SQLException e) {
@@ -48,8 +47,7 @@ public class MySQLStats {
 	}
 
 	private static int get(UUID uuid, String column) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT " + column + " FROM sg WHERE uuid = ?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT " + column + " FROM sg WHERE uuid = ?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -70,11 +68,13 @@ public class MySQLStats {
 				ps.setString(1, name);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
+				ps.close();
 			}
 			ps = MySQL.getConnection().prepareStatement("UPDATE sg SET " + column + " = " + column + " + ? WHERE uuid = ?");
 			ps.setInt(1, amount);
 			ps.setString(2, uuid.toString());
 			ps.executeUpdate();
+			ps.close();
 		} catch (SQLException e) {
 			error();
 		}

@@ -48,7 +48,7 @@ public class SyndicateGames extends JavaPlugin implements CommandExecutor{
 		
 		// MySQL is used only when the setting equals the exact string "true"; any other value,
 		// such as "TRUE", leaves the database unused.
-		if(SimpleConfig.get("syndicategames.mysql").equals("true")){
+		if("true".equals(SimpleConfig.get("syndicategames.mysql"))){
 
 			MySQL.connect();
 			PreparedStatement ps;
@@ -59,6 +59,7 @@ public class SyndicateGames extends JavaPlugin implements CommandExecutor{
 				ps = (PreparedStatement) MySQL.getConnection().prepareStatement(
 						"CREATE TABLE IF NOT EXISTS sg (id INT AUTO_INCREMENT PRIMARY KEY ,username VARCHAR(100), uuid VARCHAR(100), points INT, wins INT, loses INT)");
 				ps.executeUpdate();
+				ps.close();
 			} catch (SQLException e) {
 				Bukkit.getConsoleSender().sendMessage("§cCANT DISCONNECT TO THE DATABASE PLEASE CHECK THE MYSQL.YML");
 				Bukkit.getConsoleSender().sendMessage("§cYOU CAN DISABLE THE MYSQL FEATURE IN THE SETTINGS.YML");
@@ -265,7 +266,7 @@ public class SyndicateGames extends JavaPlugin implements CommandExecutor{
 
 					// This check runs after the op and syntax checks, so a non-op never learns
 					// that MySQL mode is required.
-					if(!SimpleConfig.get("syndicategames.mysql").equals("true")){
+					if(!"true".equals(SimpleConfig.get("syndicategames.mysql"))){
 						p.sendMessage(prefix + " §cOnly useable in MySQL Mode!");
 						return true;
 					}

@@ -60,7 +60,7 @@ public class MatchTest extends ServerTest {
 
 	@Test
 	public void e_inGameStats() {
-		run("sneak a on", "move a 20.5 64 0.5");
+		run("sneak a on", "move a 20.5 64 0.5", "move b 30.5 64 0.5", "move a 20.5 64 0.5");
 		assertEquals(6, printed("[a] hologram "));
 		assertEquals(1, printed(" at 18.51 63.80 0.50: §eSyndicateGames §6§lStats"));
 		assertEquals(1, printed(" at 18.51 63.60 0.50: §3Position in Ranking §cSoon!"));

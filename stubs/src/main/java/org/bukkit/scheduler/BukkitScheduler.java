@@ -8,7 +8,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
-/** Every task, the "async" ones too, runs on the tick; delays and periods are in ticks. */
+/** Every task runs on the tick; delays and periods are in ticks. */
 public class BukkitScheduler {
 	private static class Task {
 		Plugin plugin;
@@ -30,7 +30,7 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		return schedule(plugin, task, delay, period);
 	}
 
