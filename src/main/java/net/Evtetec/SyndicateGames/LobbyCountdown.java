@@ -421,7 +421,7 @@ public class LobbyCountdown implements Listener {
 	 * the match ends.
 	 */
 	@EventHandler(priority = EventPriority.LOWEST)
-	public void onQuit1(PlayerQuitEvent e) {
+	public void onQuitForfeit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		frozen = false;
 		e.setQuitMessage(prefix + "§e" + p.getName() + " §bleft.");
