@@ -26,7 +26,7 @@ public class HoloReflector {
 	public void showPlayer(Player p) {
 		Location line = loc.clone();
 		for (String text : lines) {
-			HologramAPI.spawnHologramwa(line, text, p);
+			HologramAPI.spawnHologramUnrecorded(line, text, p);
 			// Each line sits 0.2 below the previous one, as in IngameStats.
 			line.subtract(0, 0.2, 0);
 		}

@@ -21,7 +21,7 @@ public class HologramAPI {
 	 * The stands sent by spawnHologram, under the player they were sent to, until removeHolograms
 	 * destroys them.
 	 */
-	public static Map<UUID, List<EntityArmorStand>> list = new HashMap<UUID, List<EntityArmorStand>>();
+	public static Map<UUID, List<EntityArmorStand>> stands = new HashMap<UUID, List<EntityArmorStand>>();
 
 	/**
 	 * The stand is not added to the world here; only player p receives a spawn packet for it.
@@ -35,14 +35,14 @@ public class HologramAPI {
 		as.setGravity(false);
 		as.setLocation(loc.getX(), loc.getY(), loc.getZ(), 0, 0);
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(as);
-		list.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<EntityArmorStand>()).add(as);
+		stands.computeIfAbsent(p.getUniqueId(), k -> new ArrayList<EntityArmorStand>()).add(as);
 			((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
 	}
 
 	/**
 	 * Same as spawnHologram but the stand is not recorded, so removeHolograms never destroys it.
 	 */
-	public static void spawnHologramwa(Location loc, String text, Player p) {
+	public static void spawnHologramUnrecorded(Location loc, String text, Player p) {
 		EntityArmorStand as = new EntityArmorStand(((CraftWorld) loc.getWorld()).getHandle());
 
 		as.setCustomName(text);
@@ -58,9 +58,9 @@ public class HologramAPI {
 	 * Sends p a destroy packet for every stand recorded for p, and forgets them.
 	 */
 	public static void removeHolograms(Player p) {
-			for(EntityArmorStand all : list.getOrDefault(p.getUniqueId(), new ArrayList<EntityArmorStand>())) {
-				((CraftPlayer) p).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(all.getId()));
+			for(EntityArmorStand stand : stands.getOrDefault(p.getUniqueId(), new ArrayList<EntityArmorStand>())) {
+				((CraftPlayer) p).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(stand.getId()));
 			}
-			list.remove(p.getUniqueId());
+			stands.remove(p.getUniqueId());
 	}
 }
