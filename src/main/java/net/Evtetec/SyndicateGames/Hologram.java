@@ -24,25 +24,25 @@ public class Hologram implements Listener {
 			double deaths = MySQLStats.getLoses(e.getPlayer().getUniqueId());
 			// With zero loses this is Infinity or NaN; the checks below override that case.
 			double kd = kills / deaths;
-			String kde = "0,0";
+			String kdText = "0,0";
 
 			if (MySQLStats.getWins(e.getPlayer().getUniqueId()) != 0 || MySQLStats.getLoses(e.getPlayer().getUniqueId()) != 0) {
-				kde = doubleRoundTo2Decimals(kd);
+				kdText = doubleRoundTo2Decimals(kd);
 			}
 			// Runs after the rounding step on purpose, e.g. 3 wins and 0 loses gives "3,0" instead
 			// of Infinity.
 			if (MySQLStats.getLoses(e.getPlayer().getUniqueId()) == 0) {
-				kde = MySQLStats.getWins(e.getPlayer().getUniqueId()) + ",0";
+				kdText = MySQLStats.getWins(e.getPlayer().getUniqueId()) + ",0";
 			}
 
-			String[] x = new String[]{"§eSyndicateGames §6§lStats",
+			String[] lines = new String[]{"§eSyndicateGames §6§lStats",
 					"§3Points §e" + MySQLStats.getPoints(e.getPlayer().getUniqueId()),
-					"§3K/D §e" + kde,
+					"§3K/D §e" + kdText,
 					"§3Wins §e" + MySQLStats.getWins(e.getPlayer().getUniqueId()),
 					"§3Loses §e" + MySQLStats.getLoses(e.getPlayer().getUniqueId())
 			};
 
-			holo = new HoloReflector(x, main.getholo().subtract(0, 1.2, 0));
+			holo = new HoloReflector(lines, main.getholo().subtract(0, 1.2, 0));
 
 			holo.showPlayer(e.getPlayer());
 		}

@@ -39,18 +39,18 @@ public class IngameStats implements Listener {
                     double kills = MySQLStats.getWins(e.getPlayer().getUniqueId());
                     double deaths = MySQLStats.getLoses(e.getPlayer().getUniqueId());
                     double kd = kills / deaths;
-                    String kde = "0,0";
+                    String kdText = "0,0";
 
                     if (MySQLStats.getWins(e.getPlayer().getUniqueId()) != 0 || MySQLStats.getLoses(e.getPlayer().getUniqueId()) != 0) {
-                        kde = doubleRoundTo2Decimals(kd);
+                        kdText = doubleRoundTo2Decimals(kd);
                     }
                     // Must stay after the rounding step so zero loses shows e.g. "3,0" rather than
                     // Infinity.
                     if (MySQLStats.getLoses(e.getPlayer().getUniqueId()) == 0) {
-                        kde = MySQLStats.getWins(e.getPlayer().getUniqueId()) + ",0";
+                        kdText = MySQLStats.getWins(e.getPlayer().getUniqueId()) + ",0";
                     }
 
-                    HologramAPI.spawnHologram(loc.subtract(0, 0.2, 0), "§3K/D §e" + kde, e.getPlayer());
+                    HologramAPI.spawnHologram(loc.subtract(0, 0.2, 0), "§3K/D §e" + kdText, e.getPlayer());
 
                     HologramAPI.spawnHologram(loc.subtract(0, 0.2, 0), "§3Wins §e" + MySQLStats.getWins(e.getPlayer().getUniqueId()), e.getPlayer());
 
