@@ -18,8 +18,7 @@ public class Chat implements Listener
 	private static String convertPrefix(String text) {
 		if (text == null)
 			return ("§cReload");
-		text = ChatColor.translateAlternateColorCodes('&', text);
-		return text;
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
 	@EventHandler
@@ -29,9 +28,9 @@ public class Chat implements Listener
 
 		// Cancelled so the default chat line is suppressed; the broadcast below replaces it.
 		e.setCancelled(true);
-		String joinMsg = chatformat.replaceAll("%PLAYER%",
+		String playerPrefix = chatformat.replaceAll("%PLAYER%",
 				p.getName());
-		Bukkit.broadcastMessage(joinMsg + e.getMessage());
+		Bukkit.broadcastMessage(playerPrefix + e.getMessage());
 	}
 
 
