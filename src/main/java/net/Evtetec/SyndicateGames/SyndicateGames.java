@@ -298,7 +298,6 @@ public class SyndicateGames extends JavaPlugin implements CommandExecutor{
 	 * stored, Bukkit.getWorld gives null and the returned Location has no world.
 	 */
 	public Location getlobby() {
-		Location loc = null;
 		String world = this.getConfig().getString("lobby.world");
 		double x = this.getConfig().getDouble("lobby.x");
 		double y = this.getConfig().getDouble("lobby.y");
@@ -307,43 +306,36 @@ public class SyndicateGames extends JavaPlugin implements CommandExecutor{
 		// down to float again.
 		float yaw = (float) this.getConfig().getDouble("lobby.yaw");
 		float pitch = (float) this.getConfig().getDouble("lobby.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 	
 	public Location getpos1() {
-		Location loc = null;
 		String world = this.getConfig().getString("pos1.world");
 		double x = this.getConfig().getDouble("pos1.x");
 		double y = this.getConfig().getDouble("pos1.y");
 		double z = this.getConfig().getDouble("pos1.z");
 		float yaw = (float) this.getConfig().getDouble("pos1.yaw");
 		float pitch = (float) this.getConfig().getDouble("pos1.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 	public Location getpos2() {
-		Location loc = null;
 		String world = this.getConfig().getString("pos2.world");
 		double x = this.getConfig().getDouble("pos2.x");
 		double y = this.getConfig().getDouble("pos2.y");
 		double z = this.getConfig().getDouble("pos2.z");
 		float yaw = (float) this.getConfig().getDouble("pos2.yaw");
 		float pitch = (float) this.getConfig().getDouble("pos2.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 	
 	public Location getholo() {
-		Location loc = null;
 		String world = this.getConfig().getString("holo.world");
 		double x = this.getConfig().getDouble("holo.x");
 		double y = this.getConfig().getDouble("holo.y");
 		double z = this.getConfig().getDouble("holo.z");
 		float yaw = (float) this.getConfig().getDouble("holo.yaw");
 		float pitch = (float) this.getConfig().getDouble("holo.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 
 	
