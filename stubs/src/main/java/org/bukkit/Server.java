@@ -167,7 +167,7 @@ public class Server {
 		}
 	}
 
-	/** A player keeps their data between sessions. */
+	/** A player keeps their data from a quit to the next join. */
 	private Player player(String name) {
 		return players.computeIfAbsent(name, key -> new CraftPlayer(key, spawn.clone()));
 	}
